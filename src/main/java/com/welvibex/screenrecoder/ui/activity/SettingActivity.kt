@@ -75,7 +75,7 @@ class SettingActivity : BaseActivity() {
                         }
                         // Any choice posts "anim", so listeners are told even when the delay did
                         // not change.
-                        LiveEventBus.get("anim").post("")
+                        LiveEventBus.get<String>("anim").post("")
                     }
                 }).show()
         }
@@ -107,7 +107,7 @@ class SettingActivity : BaseActivity() {
             SaveUtil.setCamera(findViewById<ImageView>(R.id.ivCamera).isSelected)
             // Only the camera switch posts an event, and "functionLayout3" listeners are told
             // after the new flag is stored.
-            LiveEventBus.get("functionLayout3").post("")
+            LiveEventBus.get<String>("functionLayout3").post("")
         }
 
 

@@ -1,0 +1,3 @@
+package com.welvibex.screenrecoder.bean
+
+data class UserEdit(val status: Int)

@@ -1,0 +1,5 @@
+package com.welvibex.screenrecoder.mvvm.view_model
+
+import androidx.lifecycle.ViewModel
+
+class TestViewModel : ViewModel()

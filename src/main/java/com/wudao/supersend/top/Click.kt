@@ -1,0 +1,5 @@
+package com.wudao.supersend.top
+
+import android.view.View
+
+fun View.click(action: (View) -> Unit) = setOnClickListener(action)
