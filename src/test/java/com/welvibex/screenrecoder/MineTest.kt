@@ -26,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
@@ -38,6 +39,7 @@ import java.util.TimeZone
 @Config(qualifiers = "h1000dp")
 class MineTest {
     private val server = ApiServer()
+    private lateinit var controller: ActivityController<MainActivity>
     private lateinit var activity: MainActivity
 
     @Before
@@ -51,7 +53,8 @@ class MineTest {
 
     private fun start(token: String?) {
         SaveUtil.setToken(token)
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = controller.get()
     }
 
     private fun waitFor(condition: () -> Boolean) {
@@ -128,6 +131,25 @@ class MineTest {
         assertEquals(LoginActivity::class.java.name, nextScreen().component!!.className)
         assertNull(SaveUtil.getToken())
         assertFalse(server.accounts.containsKey("token-1"))
+    }
+
+    @Test
+    fun leavingBeforeProfileOrDeletionAnswersArriveDoesNotCrash() {
+        // The server stand-in answers only once it gets this lock, so the screen is gone first.
+        synchronized(server.accounts) {
+            start("token-1")
+            controller.pause().stop().destroy()
+        }
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idle()
+        start("token-1")
+        waitFor { text(R.id.tvID) == "用户ID：1001" }
+        tapRow("删除账户")
+        synchronized(server.accounts) {
+            confirm(ShadowAlertDialog.getLatestAlertDialog())
+            controller.pause().stop().destroy()
+        }
+        waitFor { SaveUtil.getToken() == null }
     }
 
     @Test

@@ -157,9 +157,9 @@ class Home4Fragment : BaseViewModelFragment<TestViewModel>() {
                 // logged in locally.
                 when (userEdit.status) {
                     1 -> {
-                        startActivity(Intent(activity, LoginActivity::class.java))
+                        activity?.startActivity(Intent(activity, LoginActivity::class.java))
                         SaveUtil.setToken(null)
-                        Glide.with(BaseApplication.mContext).load(R.drawable.img_headview_default).into(head_view)
+                        head_view?.let { Glide.with(BaseApplication.mContext).load(R.drawable.img_headview_default).into(it) }
                         tvID?.text = "邀请码：暂未登录"
                         tvName?.text = "用户名称：暂未登录"
                         tvTime?.text = "升级VIP，享受更多专属特权"
@@ -241,7 +241,7 @@ class Home4Fragment : BaseViewModelFragment<TestViewModel>() {
                     return
                 }
 
-                Glide.with(BaseApplication.mContext).load(userDetailBean.data.avatar).into(head_view)
+                head_view?.let { Glide.with(BaseApplication.mContext).load(userDetailBean.data.avatar).into(it) }
                 tvID?.text = "用户ID：" + userDetailBean.data.id
                 tvName?.text = "用户名称：" + userDetailBean.data.name
                 // requestLogout sends this id, so it stays 0 until a detail request has succeeded.
