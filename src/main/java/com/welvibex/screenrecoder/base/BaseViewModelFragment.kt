@@ -45,7 +45,7 @@ abstract class BaseViewModelFragment<VM : ViewModel> : Fragment() {
         }
     }
 
-    fun hideLoading1() {
+    fun hideLoading() {
         loading?.dismiss()
         loading = null
     }

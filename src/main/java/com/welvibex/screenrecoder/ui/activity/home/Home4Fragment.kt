@@ -187,7 +187,7 @@ class Home4Fragment : BaseViewModelFragment<TestViewModel>() {
                 val userEdit = Gson().fromJson(data.toString(), UserEdit::class.java)
                 // This pairs with showLoading in the edit dialog. The error path hides the loading
                 // state too, so it never stays on screen.
-                hideLoading1()
+                hideLoading()
                 when (userEdit.status) {
                     1 -> {
                         // The name is only shown if the user is still logged in when the response
@@ -202,7 +202,7 @@ class Home4Fragment : BaseViewModelFragment<TestViewModel>() {
 
             override fun onError(meg: String) {
                 Logger.d("test", "用户详情 meg:$meg")
-                hideLoading1()
+                hideLoading()
             }
         })
     }
