@@ -143,13 +143,13 @@ class Home4Fragment : BaseViewModelFragment<TestViewModel>() {
     }
 
     private fun requestLogout() {
-        val params1 = JSONObject()
+        val params = JSONObject()
         // A null token likewise leaves the token key out of the body.
-        params1.put("token", SaveUtil.getToken())
-        params1.put("id", userId)
+        params.put("token", SaveUtil.getToken())
+        params.put("id", userId)
         // the token is masked in the log output
-        Logger.d("test", "注销账户 json:" + JSONObject(params1.toString()).put("token", "***"))
-        OkHttpUtils.getInstance().postJson(ApiConfig.requestLogout, params1.toString(), object : OkHttpUtils.HttpCallBack {
+        Logger.d("test", "注销账户 json:" + JSONObject(params.toString()).put("token", "***"))
+        OkHttpUtils.getInstance().postJson(ApiConfig.requestLogout, params.toString(), object : OkHttpUtils.HttpCallBack {
             override fun onSuccess(data: JSONObject) {
                 Logger.d("test", "注销账户 data:$data")
                 val userEdit = Gson().fromJson(data.toString(), UserEdit::class.java)
@@ -174,14 +174,14 @@ class Home4Fragment : BaseViewModelFragment<TestViewModel>() {
     }
 
     fun editName(content: String) {
-        val params1 = JSONObject()
-        params1.put("token", SaveUtil.getToken())
-        params1.put("name", content)
+        val params = JSONObject()
+        params.put("token", SaveUtil.getToken())
+        params.put("name", content)
         // org.json removes a key when it is put with null, so no avatar field is sent.
-        params1.put("avatar", null)
+        params.put("avatar", null)
         // The token is masked on a copy, so the body actually posted still carries the real token.
-        Logger.d("test", "用户详情 json:" + JSONObject(params1.toString()).put("token", "***"))
-        OkHttpUtils.getInstance().postJson(ApiConfig.requestUserEdit, params1.toString(), object : OkHttpUtils.HttpCallBack {
+        Logger.d("test", "用户详情 json:" + JSONObject(params.toString()).put("token", "***"))
+        OkHttpUtils.getInstance().postJson(ApiConfig.requestUserEdit, params.toString(), object : OkHttpUtils.HttpCallBack {
             override fun onSuccess(data: JSONObject) {
                 Logger.d("test", "用户详情 data:$data")
                 val userEdit = Gson().fromJson(data.toString(), UserEdit::class.java)
@@ -229,10 +229,10 @@ class Home4Fragment : BaseViewModelFragment<TestViewModel>() {
     }
 
     override fun start() {
-        val params1 = JSONObject()
-        params1.put("token", SaveUtil.getToken())
-        Logger.d("test", "用户详情 json:" + JSONObject(params1.toString()).put("token", "***"))
-        OkHttpUtils.getInstance().postJson(ApiConfig.requestUserDetail, params1.toString(), object : OkHttpUtils.HttpCallBack {
+        val params = JSONObject()
+        params.put("token", SaveUtil.getToken())
+        Logger.d("test", "用户详情 json:" + JSONObject(params.toString()).put("token", "***"))
+        OkHttpUtils.getInstance().postJson(ApiConfig.requestUserDetail, params.toString(), object : OkHttpUtils.HttpCallBack {
             override fun onSuccess(data: JSONObject) {
                 Logger.d("test", "用户详情 data:$data")
                 val userDetailBean: UserDetailBean = Gson().fromJson(data.toString(), UserDetailBean::class.java)
