@@ -78,19 +78,17 @@ class PrivateActivity : BaseActivity() {
     override fun initData() {}
 
     override fun start() {
-        var url: String? = null
         val app_name = APKVersionCodeUtils.getAppName(this)
         // The policy page is chosen by the displayed app name; any name not listed here gets the
         // last page.
-        url = when (app_name) {
+        val url = when (app_name) {
             "豆奶" -> "https://backstage.app.example/static/1/ptapp121121561.html"
             "大慧录屏" -> "https://backstage.app.example/static/7/pvivo121111147.html"
             "豆奶视频" -> "https://backstage.app.example/static/1/ppp121111198.html"
             else -> "https://backstage.app.example/static/1/ptapp121102141.html"
         }
 
-        // Every when branch yields a string, so url is never null at this point.
-        findViewById<WebView>(R.id.webview)!!.loadUrl(url!!)
+        findViewById<WebView>(R.id.webview).loadUrl(url)
     }
 
 }
